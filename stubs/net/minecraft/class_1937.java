@@ -42,13 +42,11 @@ public class class_1937 implements class_1936 {
         return true;
     }
 
-    /** Schedules a tick of the block at pos, delay game ticks from now, unless one is scheduled already. */
     @Override
     public void method_39279(class_2338 pos, class_2248 block, int delay) {
         scheduledTicks.putIfAbsent(new ScheduledTick(pos, block), time + delay);
     }
 
-    /** The game time that a tick of the block at pos is scheduled for, or null. */
     public Long getScheduledTickTime(class_2338 pos, class_2248 block) {
         return scheduledTicks.get(new ScheduledTick(pos, block));
     }

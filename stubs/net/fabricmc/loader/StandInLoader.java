@@ -15,11 +15,8 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
-/**
- * Stand-in for Fabric Loader: reads fabric.mod.json, has Mixin weave the mixins it names into the classes of
- * net.minecraft and bribevia, which this class loader defines, and calls each main entrypoint's onInitialize().
- * Its main then starts the stand-in game, net.minecraft.server.Main, through it.
- */
+/** Stand-in for Fabric Loader: loads the mod of fabric.mod.json, its mixins woven into the net.minecraft and
+ *  bribevia classes that it defines; then main starts the stand-in game, net.minecraft.server.Main. */
 public class StandInLoader extends ClassLoader {
     static IMixinTransformer transformer;
     private static StandInLoader instance;
@@ -51,7 +48,6 @@ public class StandInLoader extends ClassLoader {
         }
     }
 
-    /** Loads the mod, once; returns the class loader of its classes and the game's. */
     public static synchronized ClassLoader load() throws ReflectiveOperationException {
         if (instance == null) {
             JsonObject mod = JsonParser.parseReader(new InputStreamReader(

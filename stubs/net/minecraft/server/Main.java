@@ -8,11 +8,8 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 
-/**
- * Stand-in for the game's start: on a stone floor, with one player PLAYER_DISTANCE (0) from the spot, places COUNT
- * blocks of BLOCK_ID one after another at one spot above the floor, each followed by game ticks until nothing is
- * scheduled, then prints the heights of the columns around the spot. Arguments: BLOCK_ID COUNT [PLAYER_DISTANCE].
- */
+/** Stand-in for the game's start, arguments BLOCK_ID COUNT [PLAYER_DISTANCE]: drops the blocks at one spot above a
+ *  stone floor, with game ticks until nothing is scheduled, and prints the heights of the columns around it. */
 public class Main {
     public static void main(String[] args) {
         class_2248 stone = class_2246.field_10340;

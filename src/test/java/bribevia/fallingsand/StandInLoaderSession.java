@@ -5,7 +5,7 @@ import net.fabricmc.loader.StandInLoader;
 import org.junit.platform.launcher.LauncherSession;
 import org.junit.platform.launcher.LauncherSessionListener;
 
-/** Loads the mod through the stand-in loader, which then loads the test classes: they see the woven classes. */
+/** Loads the mod; the stand-in loader then loads the tests too, so that they see the woven classes. */
 public class StandInLoaderSession implements LauncherSessionListener {
     @Override
     public void launcherSessionOpened(LauncherSession session) {
