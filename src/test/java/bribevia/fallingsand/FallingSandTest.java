@@ -3,6 +3,7 @@ package bribevia.fallingsand;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.util.List;
 
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
@@ -43,6 +44,78 @@ class FallingSandTest {
         set(0, 5, 0, sand);
         run();
         assertEquals(air, at(0, 5, 0));
+        assertEquals(sand, at(0, 1, 0));
+    }
+
+    @Test
+    void affectedBlocksAndTheirFallChances() {
+        config.additionalAffectedBlocks = List.of(new FallingSandConfig.AffectedBlock("minecraft:dirt", 0.25f));
+        assertEquals(0.25f, FallingSand.getFallChance(sand));
+        assertEquals(0.75f, FallingSand.getFallChance(class_2246.field_10566));
+        assertFalse(FallingSand.isValid(stone) || FallingSand.isValid(class_2246.field_10535));
+        config.applyToAllBasicFallingBlocks = false;
+        assertFalse(FallingSand.isValid(sand));
+    }
+
+    @Test
+    void affectedBlocksFallOneBlockEverySandFallDelayTicks() {
+        config.sandFallDelay = 3;
+        config.additionalAffectedBlocks = List.of(new FallingSandConfig.AffectedBlock("minecraft:dirt", 0));
+        set(0, 5, 0, sand);
+        set(2, 5, 0, class_2246.field_10566);
+        set(-2, 5, 0, class_2246.field_10535);
+        set(-2, 6, 0, stone);
+        assertEquals(3L, world.getScheduledTickTime(new class_2338(-2, 5, 0), class_2246.field_10535));
+        world.tick();
+        world.tick();
+        assertEquals(sand, at(0, 5, 0));
+        world.tick();
+        assertEquals(sand, at(0, 4, 0));
+        assertEquals(class_2246.field_10566, at(2, 4, 0));
+    }
+
+    @Test
+    void aRestingBlockSlidesWithItsChanceWhereTheDiagonalAndTheCellAboveItAreFree() {
+        server.method_3760().method_14571().clear();
+        set(0, 1, 0, stone);
+        set(1, 2, 0, stone);
+        set(-1, 2, 0, stone);
+        set(0, 2, 1, stone);
+        set(0, 2, -1, stone);
+        set(0, 2, 0, sand);
+        set(1, 3, 0, sand);
+        config.defaultSlideChance = 1;
+        tickAndAssertTheSandStays();
+        set(0, 2, -1, air);
+        config.defaultSlideChance = 0;
+        tickAndAssertTheSandStays();
+        config.defaultSlideChance = 1;
+        world.method_39279(new class_2338(0, 2, 0), sand, 1);
+        run();
+        assertEquals(sand, at(0, 1, -1));
+        assertEquals(air, at(1, 3, 0));
+    }
+
+    private void tickAndAssertTheSandStays() {
+        world.method_39279(new class_2338(0, 2, 0), sand, 1);
+        run();
+        assertEquals(sand, at(0, 2, 0));
+    }
+
+    @Test
+    void blocksAreWokenOnlyWithAPlayerWithin64BlocksAndNotByVanillaNeighbourUpdates() {
+        List<class_3222> players = server.method_3760().method_14571();
+        players.set(0, new class_3222(new class_2338(100, 1, 0)));
+        set(0, 5, 0, sand);
+        set(1, 5, 0, class_2246.field_10382);
+        run();
+        assertEquals(sand, at(0, 5, 0));
+        players.set(0, new class_3222(new class_2338(60, 1, 0)));
+        set(1, 5, 0, air);
+        run();
+        assertEquals(sand, at(0, 5, 0));
+        set(1, 5, 0, stone);
+        run();
         assertEquals(sand, at(0, 1, 0));
     }
 }
