@@ -85,21 +85,21 @@ class FallingSandTest {
         set(0, 2, 0, sand);
         set(1, 3, 0, sand);
         config.defaultSlideChance = 1;
-        tickAndAssertTheSandStays();
+        tickTheSandAt020();
+        assertEquals(sand, at(0, 2, 0));
         set(0, 2, -1, air);
         config.defaultSlideChance = 0;
-        tickAndAssertTheSandStays();
+        tickTheSandAt020();
+        assertEquals(sand, at(0, 2, 0));
         config.defaultSlideChance = 1;
-        world.method_39279(new class_2338(0, 2, 0), sand, 1);
-        run();
+        tickTheSandAt020();
         assertEquals(sand, at(0, 1, -1));
         assertEquals(air, at(1, 3, 0));
     }
 
-    private void tickAndAssertTheSandStays() {
+    private void tickTheSandAt020() {
         world.method_39279(new class_2338(0, 2, 0), sand, 1);
         run();
-        assertEquals(sand, at(0, 2, 0));
     }
 
     @Test
