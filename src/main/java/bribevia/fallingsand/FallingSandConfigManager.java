@@ -86,7 +86,8 @@ public class FallingSandConfigManager {
             save();
             FallingSand.LOGGER.info("Loaded Falling Sand config (falling_sand.json).");
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            CONFIG = new FallingSandConfig();
             FallingSand.LOGGER.error("Failed to read Falling Sand config: " + e.getMessage());
         }
     }

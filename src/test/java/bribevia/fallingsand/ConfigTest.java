@@ -35,6 +35,12 @@ class ConfigTest {
     }
 
     @Test
+    void aBrokenFileLeavesTheDefaults() throws Exception {
+        load("{sandFallDelay: 7, defaultSlideChance: 'x'}");
+        assertEquals(4, FallingSandConfigManager.CONFIG.sandFallDelay);
+    }
+
+    @Test
     void aFileIsAppliedConvertedAndWrittenBackWhole() throws Exception {
         String written = load("{sandFallDelay: 7, defaultSlideChance: 0.5, other: 1,"
                 + " additionalAffectedBlocks: [{blockName: 'minecraft:stone'}, 'minecraft:dirt']}");
