@@ -40,7 +40,7 @@ public abstract class AbstractBlockMixin {
     }
 
     @Inject(method = "onStateReplaced", at = @At("HEAD"))
-    public void onStateReplacedHead(class_2680 state, class_1937 world, class_2338 pos, class_2680 oldState, boolean notify, CallbackInfo ci) {
+    public void onStateReplacedHead(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved, CallbackInfo ci) {
         if (FallingSand.isValid(state.method_26204())) {
             FallingSand.scheduleBlockTick(world, pos, state);
         }
